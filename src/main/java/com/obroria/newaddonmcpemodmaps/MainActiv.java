@@ -112,6 +112,7 @@ public class MainActiv extends AppCompatActivity {
      * Copies Mermaid.zip from assets into the cache directory, reusing the cached copy if it
      * already exists, then unpacks it. A copy failure is rethrown as a RuntimeException; an unpack
      * failure is only printed. Every path that returns gives true.
+     * It unpacks into nullresource_packs, the folder whose Mermaid subfolder onCreate checks.
      */
     public final boolean extractZipFromAssets() {
         // Create a cache file to store the ZIP file
@@ -139,7 +140,7 @@ public class MainActiv extends AppCompatActivity {
             if (zipFile2.isEncrypted()) {
                 zipFile2.setPassword("");
             }
-            zipFile2.extractAll(null);
+            zipFile2.extractAll("nullresource_packs");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ import java.util.ArrayDeque;
 import java.util.List;
 
 /**
- * Menu screen. startUs and activeMe lead to mainDownl and MainSetups, each behind an interstitial
+ * Menu screen. startUs and activeMe lead to MainActiv and MainSetups, each behind an interstitial
  * when one is ready; checkPermission asks for write-storage access through TedPermission.
  */
 public class ManagerMod extends AppCompatActivity {
@@ -130,16 +130,16 @@ public class ManagerMod extends AppCompatActivity {
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
-                                    startActivity(new Intent(ManagerMod.this, mainDownl.class));
+                                    startActivity(new Intent(ManagerMod.this, MainActiv.class));
                                     interstitialAd.loadAd(adRequest);
                                 }
                             });
                         } else {
-                            Intent intent = new Intent(ManagerMod.this, mainDownl.class);
+                            Intent intent = new Intent(ManagerMod.this, MainActiv.class);
                             startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(ManagerMod.this, mainDownl.class);
+                        Intent intent = new Intent(ManagerMod.this, MainActiv.class);
                         startActivity(intent);
                     }
                 } else {
@@ -167,7 +167,7 @@ public class ManagerMod extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialClosed() {
-                                startActivity(new Intent(ManagerMod.this, mainDownl.class));
+                                startActivity(new Intent(ManagerMod.this, MainActiv.class));
                             }
 
                             @Override
@@ -176,11 +176,11 @@ public class ManagerMod extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialFailedToLoad() {
-                                startActivity(new Intent(ManagerMod.this, mainDownl.class));
+                                startActivity(new Intent(ManagerMod.this, MainActiv.class));
                             }
                         });
                     } else {
-                        startActivity(new Intent(ManagerMod.this, mainDownl.class));
+                        startActivity(new Intent(ManagerMod.this, MainActiv.class));
                     }
                 }
             }
@@ -309,6 +309,11 @@ public class ManagerMod extends AppCompatActivity {
         findViewById(R.id.shareUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(intent, "Share"));
             }
         });
         findViewById(R.id.pPolicy).setOnClickListener(new View.OnClickListener() {

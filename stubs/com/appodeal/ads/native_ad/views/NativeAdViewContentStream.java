@@ -1,0 +1,17 @@
+// Stand-in for the Appodeal ad SDK (not served here): no ad ever loads.
+package com.appodeal.ads.native_ad.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.appodeal.ads.NativeAd;
+
+public class NativeAdViewContentStream extends FrameLayout {
+    public NativeAdViewContentStream(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+    }
+}
