@@ -14,6 +14,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
+import app.ads.support.AdKeys;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +46,7 @@ final class Screens {
     /** Selects the Google ad path, as a stored flag would. */
     static void googleAds() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("mainsee", "true").commit();
+                .edit().putString(AdKeys.mainsee.key, "true").commit();
     }
 
     /** Picasso answers http(s) with a small local bitmap, once per JVM, with no memory cache. */
