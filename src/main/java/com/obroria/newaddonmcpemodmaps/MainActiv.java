@@ -111,7 +111,7 @@ public class MainActiv extends AppCompatActivity {
     /**
      * Copies Mermaid.zip from assets into the cache directory, reusing the cached copy if it
      * already exists, then unpacks it. A copy failure is rethrown as a RuntimeException; an unpack
-     * failure is only printed. Every path that returns gives true.
+     * failure is printed and gives false.
      * It unpacks into nullresource_packs, the folder whose Mermaid subfolder onCreate checks.
      */
     public final boolean extractZipFromAssets() {
@@ -143,6 +143,7 @@ public class MainActiv extends AppCompatActivity {
             zipFile2.extractAll("nullresource_packs");
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -214,15 +215,17 @@ public class MainActiv extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // From this click, extraction starts only on API 23+ with permission already
-                // granted. When permission still has to be asked for, onRequestPermissionsResult
-                // starts it instead.
+                // From this click, extraction starts below API 23, or on API 23+ with permission
+                // already granted. When permission still has to be asked for,
+                // onRequestPermissionsResult starts it instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Check if it is Marshmallow
 
                     if (checkStoragePermission(MainActiv.this) == true) {
                         extractZipFromAssets();
                     }
 
+                } else {
+                    extractZipFromAssets();
                 }
                 // The button hides and the progress run starts whether or not extraction ran
                 // above.

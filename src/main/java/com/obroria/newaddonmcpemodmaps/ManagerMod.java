@@ -143,8 +143,8 @@ public class ManagerMod extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else {
-                    // On the Appodeal path, the next screen opens on close or on load failure, and
-                    // the other callbacks do nothing. With no loaded interstitial, navigation is
+                    // On the Appodeal path, the next screen opens on close or when the show fails,
+                    // and the other callbacks do nothing. With no loaded interstitial, navigation is
                     // immediate.
                     if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
                         Appodeal.show(ManagerMod.this, Appodeal.INTERSTITIAL);
@@ -159,6 +159,7 @@ public class ManagerMod extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialShowFailed() {
+                                startActivity(new Intent(ManagerMod.this, MainActiv.class));
                             }
 
                             @Override
@@ -176,7 +177,6 @@ public class ManagerMod extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialFailedToLoad() {
-                                startActivity(new Intent(ManagerMod.this, MainActiv.class));
                             }
                         });
                     } else {
@@ -222,6 +222,7 @@ public class ManagerMod extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialShowFailed() {
+                                startActivity(new Intent(ManagerMod.this, MainSetups.class));
                             }
 
                             @Override
@@ -239,7 +240,6 @@ public class ManagerMod extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialFailedToLoad() {
-                                startActivity(new Intent(ManagerMod.this, MainSetups.class));
                             }
                         });
                     } else {
