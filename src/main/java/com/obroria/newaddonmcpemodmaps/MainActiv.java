@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -41,8 +42,6 @@ import app.ads.support.AdKeys;
 import app.ads.support.AppodealNativeLoader;
 import app.ads.support.DiscoverClickListener;
 import app.ads.support.SimpleMrecCallback;
-import lib.util.prefs.PrefStore;
-import lib.util.toast.ToastMaker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,7 +151,7 @@ public class MainActiv extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainverifyier);
-        adsEnabled = PrefStore.getInstance(this).getString(AdKeys.mainsee.key, "").equals("true");
+        adsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
         String memImag = "http://dl.dropboxusercontent.com/s/" + "ke3mxocpoqil6do/memaid.png?dl=0";
         ImageView imageViewImagActivatePage = findViewById(R.id.imgActivatePage);
         Picasso.get().load(memImag).into(imageViewImagActivatePage, null);
@@ -176,11 +175,11 @@ public class MainActiv extends AppCompatActivity {
         // Checked once at creation. The toast on button press uses this stored value, not a fresh
         // check.
         mermaidFolderExists = fileInitial.isDirectory();
-        // Each Google ad unit id is read from PrefStore, with an empty string when the key is
-        // absent.
+        // Each Google ad unit id is read from the default SharedPreferences, with an empty string
+        // when the key is absent.
         if (adsEnabled) {
             //for native ad
-            String key_admob = PrefStore.getInstance(this).getString(AdKeys.mainmain_nativ.key, "");
+            String key_admob = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_nativ.key, "");
             AdLoader adLoader = new AdLoader.Builder(this, key_admob).forUnifiedNativeAd(this::showNativeAd)
                     .withAdListener(new AdListener() {
                         public void onAdImpression() {
@@ -199,14 +198,14 @@ public class MainActiv extends AppCompatActivity {
             //for banner
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(PrefStore.getInstance(this).getString(AdKeys.mainmain_ban.key, ""));
+            adView.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_ban.key, ""));
             AdRequest adRequest1 = new AdRequest.Builder().build();
             adView.loadAd(adRequest1);
             bannerContainer.addView(adView);
             adRequest = new AdRequest.Builder().build();
             //for interstitial
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(PrefStore.getInstance(this).getString(AdKeys.mainmain_inter.key, ""));
+            interstitialAd.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_inter.key, ""));
             interstitialAd.loadAd(adRequest);
         } else {
             AppodealNativeLoader.load(this, appodealNativeView);
@@ -280,7 +279,7 @@ public class MainActiv extends AppCompatActivity {
                                     // banner controller
                                     AdView adViewRect = new AdView(MainActiv.this);
                                     adViewRect.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                                    adViewRect.setAdUnitId(PrefStore.getInstance(MainActiv.this).getString(AdKeys.mainmain_banrect.key, ""));
+                                    adViewRect.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(MainActiv.this).getString(AdKeys.mainmain_banrect.key, ""));
                                     AdRequest adRequestRect = new AdRequest.Builder().build();
                                     adViewRect.loadAd(adRequestRect);
                                     completeBanner.addView(adViewRect);
@@ -308,7 +307,7 @@ public class MainActiv extends AppCompatActivity {
                 // Uses the folder check from onCreate. The toast appears alongside the progress
                 // run rather than stopping it.
                 if (mermaidFolderExists == true) {
-                    ToastMaker.make(MainActiv.this, "File Already Activate", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActiv.this, "File Already Activate", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.obroria.newaddonmcpemodmaps;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,7 +23,6 @@ import com.squareup.picasso.Picasso;
 
 import app.ads.support.AdKeys;
 import app.ads.support.AppodealNativeLoader;
-import lib.util.prefs.PrefStore;
 
 /**
  * Info screen that shows four remote images plus ads. As on the other screens, the ad network is
@@ -72,9 +72,9 @@ public class MainSetups extends AppCompatActivity {
         Picasso.get().load(lastImg).into(imageViewLastImg, null);
         // Only the exact string "true" enables Google ads; the empty default falls through to
         // Appodeal.
-        adsEnabled = PrefStore.getInstance(this).getString(AdKeys.mainsee.key, "").equals("true");
+        adsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
         if (adsEnabled) {
-            String key_admob = PrefStore.getInstance(this).getString(AdKeys.mainmain_nativ.key, "");
+            String key_admob = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_nativ.key, "");
             //for advert info
             AdLoader adLoader = new AdLoader.Builder(this, key_admob).forUnifiedNativeAd(MainSetups.this::showNativeAd)
                     .withAdListener(new AdListener() {
@@ -96,7 +96,7 @@ public class MainSetups extends AppCompatActivity {
             // LARGE_BANNER here, while MainActiv uses SMART_BANNER with the same mainmain_ban unit
             // key.
             adView.setAdSize(AdSize.LARGE_BANNER);
-            adView.setAdUnitId(PrefStore.getInstance(this).getString(AdKeys.mainmain_ban.key, ""));
+            adView.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_ban.key, ""));
             AdRequest adRequestBanner = new AdRequest.Builder().build();
             adView.loadAd(adRequestBanner);
             bannerContainer.addView(adView);

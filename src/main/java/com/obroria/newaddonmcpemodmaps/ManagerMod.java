@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,7 +33,6 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 
 import app.ads.support.AdKeys;
 import app.ads.support.AppodealNativeLoader;
-import lib.util.prefs.PrefStore;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -68,15 +68,15 @@ public class ManagerMod extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mainact);
-        adsEnabled = PrefStore.getInstance(this).getString(AdKeys.mainsee.key, "").equals("true");
+        adsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
         //initialize Ads
         nativeContainer = findViewById(R.id.native_main);
         interBannerContainer = findViewById(R.id.interMbannerSmart);
         nativeAdStream = findViewById(R.id.appodealAdsMano);
-        // MobileAds is initialized only on the Google path, using the app id from PrefStore.
+        // MobileAds is initialized only on the Google path, using the stored app id.
         if (adsEnabled) {
-            MobileAds.initialize(this, PrefStore.getInstance(this).getString(AdKeys.mainmain_id.key, ""));
-            String key_admob = PrefStore.getInstance(this).getString(AdKeys.mainmain_nativ.key, "");
+            MobileAds.initialize(this, PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_id.key, ""));
+            String key_admob = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_nativ.key, "");
             AdLoader adLoader = new AdLoader.Builder(this, key_admob).forUnifiedNativeAd(ManagerMod.this::showNativeAd).withAdListener(new AdListener() {
                 public void onAdImpression() {
                     nativeContainer.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class ManagerMod extends AppCompatActivity {
             }).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build()).build();
             adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(PrefStore.getInstance(this).getString(AdKeys.mainmain_inter.key, ""));
+            interstitialAd.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_inter.key, ""));
             adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             // Reloads after every close so that a fresh ad is ready for the next click. The click
