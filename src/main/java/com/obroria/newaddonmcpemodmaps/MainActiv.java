@@ -64,11 +64,11 @@ public class MainActiv extends AppCompatActivity {
     //detect file existence
     public Boolean mermaidFolderExists;
     /**
-     * adsEnabled is true only when the stored string equals "true". Any other value, including the
+     * useGoogleAds is true only when the stored string equals "true". Any other value, including the
      * empty default, selects the Appodeal path. activated is set only after the progress loop
      * ends.
      */
-    public Boolean adsEnabled, activated;
+    public Boolean useGoogleAds, activated;
     public LinearLayout nativeContainer;
     public FrameLayout bannerContainer;
     public AdRequest adRequest;
@@ -135,11 +135,11 @@ public class MainActiv extends AppCompatActivity {
         // Unzip the ZIP file using the zip4j library
         String filePath = zipFile.getPath();
         try {
-            ZipFile zipFile2 = new ZipFile(filePath);
-            if (zipFile2.isEncrypted()) {
-                zipFile2.setPassword("");
+            ZipFile zip = new ZipFile(filePath);
+            if (zip.isEncrypted()) {
+                zip.setPassword("");
             }
-            zipFile2.extractAll("nullresource_packs");
+            zip.extractAll("nullresource_packs");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -151,7 +151,7 @@ public class MainActiv extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainverifyier);
-        adsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
+        useGoogleAds = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
         String memImag = "http://dl.dropboxusercontent.com/s/" + "ke3mxocpoqil6do/memaid.png?dl=0";
         ImageView imageViewImagActivatePage = findViewById(R.id.imgActivatePage);
         Picasso.get().load(memImag).into(imageViewImagActivatePage, null);
@@ -177,7 +177,7 @@ public class MainActiv extends AppCompatActivity {
         mermaidFolderExists = fileInitial.isDirectory();
         // Each Google ad unit id is read from the default SharedPreferences, with an empty string
         // when the key is absent.
-        if (adsEnabled) {
+        if (useGoogleAds) {
             //for native ad
             String key_admob = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_nativ.key, "");
             AdLoader adLoader = new AdLoader.Builder(this, key_admob).forUnifiedNativeAd(this::showNativeAd)
@@ -199,8 +199,8 @@ public class MainActiv extends AppCompatActivity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_ban.key, ""));
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            adView.loadAd(adRequest1);
+            AdRequest adRequestBanner = new AdRequest.Builder().build();
+            adView.loadAd(adRequestBanner);
             bannerContainer.addView(adView);
             adRequest = new AdRequest.Builder().build();
             //for interstitial
@@ -268,14 +268,14 @@ public class MainActiv extends AppCompatActivity {
                                 final Dialog dialog = new Dialog(MainActiv.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.maindialo);
-                                Button okBtn = (Button) dialog.findViewById(R.id.discover);
-                                Button discoverPlace = (Button) dialog.findViewById(R.id.mainMenu);
+                                Button discoverButton = (Button) dialog.findViewById(R.id.discover);
+                                Button mainMenuButton = (Button) dialog.findViewById(R.id.mainMenu);
                                 completeBanner = dialog.findViewById(R.id.completeBanner);
                                 mrecView = dialog.findViewById(R.id.adealMrec);
                                 // The dialog's ad follows the same flag: a Google medium rectangle
                                 // added to completeBanner, or an Appodeal MREC bound to the
                                 // adealMrec view.
-                                if (adsEnabled) {
+                                if (useGoogleAds) {
                                     // banner controller
                                     AdView adViewRect = new AdView(MainActiv.this);
                                     adViewRect.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -291,13 +291,13 @@ public class MainActiv extends AppCompatActivity {
                                 dialog.show();
                                 // The mainMenu button opens ManagerMod, and the discover button is
                                 // handed to DiscoverClickListener.
-                                discoverPlace.setOnClickListener(new View.OnClickListener() {
+                                mainMenuButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(intent);
                                     }
                                 });
-                                okBtn.setOnClickListener(new DiscoverClickListener(MainActiv.this));
+                                discoverButton.setOnClickListener(new DiscoverClickListener(MainActiv.this));
                             }
                         });
                     }

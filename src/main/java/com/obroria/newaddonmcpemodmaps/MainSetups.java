@@ -33,7 +33,7 @@ public class MainSetups extends AppCompatActivity {
     public FrameLayout bannerContainer, rectangleBannerContainer;
     public TemplateView templateView;
     public NativeAdViewContentStream nativeAdStream;
-    public Boolean adsEnabled;
+    public Boolean useGoogleAds;
 
     /**
      * AdLoader callback: reveals my_template and gives it the loaded native ad with the default
@@ -72,8 +72,8 @@ public class MainSetups extends AppCompatActivity {
         Picasso.get().load(lastImg).into(imageViewLastImg, null);
         // Only the exact string "true" enables Google ads; the empty default falls through to
         // Appodeal.
-        adsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
-        if (adsEnabled) {
+        useGoogleAds = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
+        if (useGoogleAds) {
             String key_admob = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_nativ.key, "");
             //for advert info
             AdLoader adLoader = new AdLoader.Builder(this, key_admob).forUnifiedNativeAd(MainSetups.this::showNativeAd)

@@ -48,7 +48,7 @@ public class ManagerMod extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public LinearLayout interBannerContainer;
     public AdRequest adRequest;
-    public Boolean adsEnabled;
+    public Boolean useGoogleAds;
     public void showNativeAd(UnifiedNativeAd n) {
         templateView = findViewById(R.id.my_template);
         templateView.setVisibility(View.VISIBLE);
@@ -68,13 +68,13 @@ public class ManagerMod extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mainact);
-        adsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
+        useGoogleAds = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainsee.key, "").equals("true");
         //initialize Ads
         nativeContainer = findViewById(R.id.native_main);
         interBannerContainer = findViewById(R.id.interMbannerSmart);
         nativeAdStream = findViewById(R.id.appodealAdsMano);
         // MobileAds is initialized only on the Google path, using the stored app id.
-        if (adsEnabled) {
+        if (useGoogleAds) {
             MobileAds.initialize(this, PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_id.key, ""));
             String key_admob = PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_nativ.key, "");
             AdLoader adLoader = new AdLoader.Builder(this, key_admob).forUnifiedNativeAd(ManagerMod.this::showNativeAd).withAdListener(new AdListener() {
@@ -120,7 +120,7 @@ public class ManagerMod extends AppCompatActivity {
         findViewById(R.id.startUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsEnabled) {
+                if (useGoogleAds) {
                     // Navigation waits for onAdClosed, so the next screen opens only after the ad
                     // is dismissed. That listener also reloads using the shared adRequest. With no
                     // loaded ad, navigation is immediate.
@@ -189,7 +189,7 @@ public class ManagerMod extends AppCompatActivity {
         findViewById(R.id.activeMe).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsEnabled) {
+                if (useGoogleAds) {
                     if (interstitialAd.isLoaded()) {
                         if (interstitialAd != null) {
                             interstitialAd.show();

@@ -56,7 +56,7 @@ public class ManagerModTest {
     public void startOnTheGooglePathOpensTheActivationScreen() {
         Screens.googleAds();
         ManagerMod menu = Screens.menu();
-        assertTrue(menu.adsEnabled);
+        assertTrue(menu.useGoogleAds);
         assertEquals(MainActiv.class.getName(), click(menu, R.id.startUs).getComponent().getClassName());
     }
 
