@@ -133,9 +133,8 @@ public class MainActiv extends AppCompatActivity {
             }
         }
         // Unzip the ZIP file using the zip4j library
-        String filePath = zipFile.getPath();
         try {
-            ZipFile zip = new ZipFile(filePath);
+            ZipFile zip = new ZipFile(zipFile.getPath());
             if (zip.isEncrypted()) {
                 zip.setPassword("");
             }
@@ -166,7 +165,7 @@ public class MainActiv extends AppCompatActivity {
         downloadButton = findViewById(R.id.buttonDownloadItem);
         ///////////Progress Bar ///////////
         random = new Random();
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        progressBar = findViewById(R.id.pb);
         // The maximum of 3000 matches the loop bound in the worker thread, so the bar is full when
         // the loop exits.
         progressBar.setMax(3000);
@@ -219,7 +218,7 @@ public class MainActiv extends AppCompatActivity {
                 // onRequestPermissionsResult starts it instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Check if it is Marshmallow
 
-                    if (checkStoragePermission(MainActiv.this) == true) {
+                    if (checkStoragePermission(MainActiv.this)) {
                         extractZipFromAssets();
                     }
 
@@ -250,8 +249,7 @@ public class MainActiv extends AppCompatActivity {
                                     // 1500 shows 50% and 3050 would give 101.6, shown as 100%.
                                     progressPercent = (progress / 3000F) * 100;
                                     if (progressPercent > 100f) progressPercent = 100f;
-                                    String s = "Activating " + (int) progressPercent + "%";
-                                    statusText.setText(s);
+                                    statusText.setText("Activating " + (int) progressPercent + "%");
                                 }
                             });
                         }
@@ -268,8 +266,8 @@ public class MainActiv extends AppCompatActivity {
                                 final Dialog dialog = new Dialog(MainActiv.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.maindialo);
-                                Button discoverButton = (Button) dialog.findViewById(R.id.discover);
-                                Button mainMenuButton = (Button) dialog.findViewById(R.id.mainMenu);
+                                Button discoverButton = dialog.findViewById(R.id.discover);
+                                Button mainMenuButton = dialog.findViewById(R.id.mainMenu);
                                 completeBanner = dialog.findViewById(R.id.completeBanner);
                                 mrecView = dialog.findViewById(R.id.adealMrec);
                                 // The dialog's ad follows the same flag: a Google medium rectangle
@@ -306,7 +304,7 @@ public class MainActiv extends AppCompatActivity {
                 }).start();
                 // Uses the folder check from onCreate. The toast appears alongside the progress
                 // run rather than stopping it.
-                if (mermaidFolderExists == true) {
+                if (mermaidFolderExists) {
                     Toast.makeText(MainActiv.this, "File Already Activate", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -322,8 +320,7 @@ public class MainActiv extends AppCompatActivity {
         if (grantResults.length == 0) return;
         // Only the first result is read, because checkStoragePermission asks for a single
         // permission. The request code is not checked.
-        int permissionResults = grantResults[0];
-        if (permissionResults == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             extractZipFromAssets();
         }
     }

@@ -85,8 +85,8 @@ public class ManagerMod extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     nativeContainer.setVisibility(View.GONE);
                 }
-            }).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build()).build();
-            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString(AdKeys.mainmain_inter.key, ""));
             adRequest = new AdRequest.Builder().build();
@@ -135,12 +135,10 @@ public class ManagerMod extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            Intent intent = new Intent(ManagerMod.this, MainActiv.class);
-                            startActivity(intent);
+                            startActivity(new Intent(ManagerMod.this, MainActiv.class));
                         }
                     } else {
-                        Intent intent = new Intent(ManagerMod.this, MainActiv.class);
-                        startActivity(intent);
+                        startActivity(new Intent(ManagerMod.this, MainActiv.class));
                     }
                 } else {
                     // On the Appodeal path, the next screen opens on close or when the show fails,
@@ -201,12 +199,10 @@ public class ManagerMod extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            Intent intent = new Intent(ManagerMod.this, MainSetups.class);
-                            startActivity(intent);
+                            startActivity(new Intent(ManagerMod.this, MainSetups.class));
                         }
                     } else {
-                        Intent intent = new Intent(ManagerMod.this, MainSetups.class);
-                        startActivity(intent);
+                        startActivity(new Intent(ManagerMod.this, MainSetups.class));
                     }
                 } else {
                     if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
@@ -286,21 +282,18 @@ public class ManagerMod extends AppCompatActivity {
                     // this activity from getting onUserLeaveHint for the switch.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    Context context = builder.context;
-                    PermissionListener listener = builder.listener;
                     // Queue the listener for TedPermissionActivity, then start it
                     if (TedPermissionActivity.permissionListenerStack == null) {
                         TedPermissionActivity.permissionListenerStack = new ArrayDeque<>();
                     }
-                    TedPermissionActivity.permissionListenerStack.push(listener);
-                    context.startActivity(intent);
+                    TedPermissionActivity.permissionListenerStack.push(builder.listener);
+                    builder.context.startActivity(intent);
                     // Mark each permission as already requested once
-                    Context prefsContext = builder.context;
                     // One flag per permission, for example
                     // IS_FIRST_REQUEST_android.permission.WRITE_EXTERNAL_STORAGE. apply() writes
                     // it asynchronously.
                     for (String permission : builder.permissions) {
-                        prefsContext.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit()
+                        builder.context.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit()
                                 .putBoolean("IS_FIRST_REQUEST_" + permission, false).apply();
                     }
                 }

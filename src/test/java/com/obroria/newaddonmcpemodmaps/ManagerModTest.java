@@ -64,7 +64,7 @@ public class ManagerModTest {
         Intent ask = click(menu, R.id.checkPermission);
         TedPermissionActivity activity = Robolectric.buildActivity(TedPermissionActivity.class, ask).setup().get();
         assertArrayEquals(new String[]{WRITE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertFalse(app.getSharedPreferences("PREFS_NAME_PERMISSION", 0).getBoolean("IS_FIRST_REQUEST_" + WRITE, true));
+        assertFalse(app.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).getBoolean("IS_FIRST_REQUEST_" + WRITE, true));
         return activity;
     }
 
